@@ -1,1 +1,0 @@
-package hk.vellenia.preview
