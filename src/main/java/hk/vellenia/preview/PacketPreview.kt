@@ -19,7 +19,7 @@ fun main(args: Array<String>) {
     println("${history.source} ${history.model ?: "-"}")
     for (report in history.reports) {
         val kind = SensorKind.reported(report.type)
-        val time = PreviewRules.radarReceipt(report.receivedAt)?.let { PreviewRules.monitoringTimestamp(it, english) }
+        val time = PreviewRules.monitoringTimestamp(report.receivedAt, english)
         println("${kind.icon} ${if (english) kind.en else kind.zh} · ${time ?: report.receivedAt}")
         for (key in report.values.keySet().sorted()) {
             val value = report.number(key)?.let(PreviewRules::radarNumber) ?: report.flag(key) ?: report.label(key)
